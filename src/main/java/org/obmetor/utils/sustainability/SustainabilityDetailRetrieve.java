@@ -125,7 +125,7 @@ public class SustainabilityDetailRetrieve {
 	
 	public static void main(String[] args){
 		
-		SustainabilityDetailRetrieve sdr = new SustainabilityDetailRetrieve(new Date(2009,3,30));
+		SustainabilityDetailRetrieve sdr = new SustainabilityDetailRetrieve(new Date(109,3,30));
 		System.out.println(sdr.getVal(1));
 	}
 	
