@@ -33,7 +33,10 @@ class Rows {
 		return scores;
 	}
 
-	// Projects CAP, CAPITAL and OTHER; four records from 2009-01-10 to 2009-03-01, not stored in date order, and one of CAP just outside each end.
+	static final java.sql.Date START = java.sql.Date.valueOf("2009-01-10");
+	static final java.sql.Date END = java.sql.Date.valueOf("2009-03-01");
+
+	// Projects CAP, CAPITAL and OTHER; four records from START to END, not stored in date order, and one of CAP just outside each end.
 	static void rangeRows() throws Exception {
 		clear();
 		project(1, "CAP");

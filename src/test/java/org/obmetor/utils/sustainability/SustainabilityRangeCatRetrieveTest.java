@@ -9,8 +9,6 @@ import org.junit.Test;
 
 public class SustainabilityRangeCatRetrieveTest {
 
-	static final Date START = Date.valueOf("2009-01-10");
-	static final Date END = Date.valueOf("2009-03-01");
 	static final String[] TYPES = { "1.Process", "2.Staff", "3.Organisation", "4.Total" };
 	// Process (scores 1 to 4), Staff (5 to 8), Organisation (9 and 10) and Total, for codes 0, 1 and 2.
 	static final double[] CODE_0 = { 31.5, 52.5, 16.9, 100.9 };
@@ -24,7 +22,7 @@ public class SustainabilityRangeCatRetrieveTest {
 
 	@Test
 	public void givesFourRowsPerEventOfTheRangeInDateOrder() {
-		SustainabilityRangeCatRetrieve cat = SustainabilityRangeCatRetrieve.getInstance(START, END);
+		SustainabilityRangeCatRetrieve cat = SustainabilityRangeCatRetrieve.getInstance(Rows.START, Rows.END);
 		assertEquals(16, cat.getSize());
 		assertEvent(cat, 0, "2009-01-10", CODE_1);
 		assertEvent(cat, 4, "2009-02-01", CODE_2);
@@ -34,12 +32,12 @@ public class SustainabilityRangeCatRetrieveTest {
 
 	@Test
 	public void filtersByExactProjectNameOrLikePattern() {
-		SustainabilityRangeCatRetrieve exact = new SustainabilityRangeCatRetrieve(START, END, "CAP");
+		SustainabilityRangeCatRetrieve exact = new SustainabilityRangeCatRetrieve(Rows.START, Rows.END, "CAP");
 		assertEquals(8, exact.getSize());
 		assertEvent(exact, 0, "2009-01-10", CODE_1);
 		assertEvent(exact, 4, "2009-03-01", CODE_0);
 
-		SustainabilityRangeCatRetrieve like = new SustainabilityRangeCatRetrieve(START, END, "CAP%", true);
+		SustainabilityRangeCatRetrieve like = new SustainabilityRangeCatRetrieve(Rows.START, Rows.END, "CAP%", true);
 		assertEquals(12, like.getSize());
 		assertEvent(like, 0, "2009-01-10", CODE_1);
 		assertEvent(like, 4, "2009-02-15", CODE_2);
