@@ -19,10 +19,11 @@ public class SustainabilityDetailRetrieve {
 		
 		vals= new double[10];
 
+		Connection con = null;
 		try {
 			Class.forName("com.mysql.jdbc.Driver").newInstance();
 
-			Connection con = DriverManager.getConnection(
+			con = DriverManager.getConnection(
 					"jdbc:mysql://db-host.example:3306/obmetor", "db_user",
 					"DB_PASSWORD");
 			Statement st = con.createStatement();
@@ -73,6 +74,13 @@ public class SustainabilityDetailRetrieve {
 			rs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (con != null)
+					con.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -23,10 +23,11 @@ public class SustainabilityRangeCatRetrieve {
 		for (int i=0; i<vals.length; i++)
 			vals[i] = new Vector();
 			
+		Connection con = null;
 		try {
 			Class.forName("com.mysql.jdbc.Driver").newInstance();
 
-			Connection con = DriverManager.getConnection(
+			con = DriverManager.getConnection(
 					"jdbc:mysql://db-host.example:3306/obmetor", "db_user",
 					"DB_PASSWORD");
 			Statement st = con.createStatement();
@@ -86,6 +87,13 @@ public class SustainabilityRangeCatRetrieve {
 			rs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (con != null)
+					con.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
@@ -96,10 +104,11 @@ public SustainabilityRangeCatRetrieve(Date startDate, Date endDate, String proje
 		for (int i=0; i<vals.length; i++)
 			vals[i] = new Vector();
 			
+		Connection con = null;
 		try {
 			Class.forName("com.mysql.jdbc.Driver").newInstance();
 
-			Connection con = DriverManager.getConnection(
+			con = DriverManager.getConnection(
 					"jdbc:mysql://db-host.example:3306/obmetor", "db_user",
 					"DB_PASSWORD");
 			
@@ -165,6 +174,13 @@ public SustainabilityRangeCatRetrieve(Date startDate, Date endDate, String proje
 			rs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (con != null)
+					con.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -175,10 +191,11 @@ public SustainabilityRangeCatRetrieve(Date startDate, Date endDate, String proje
 	for (int i=0; i<vals.length; i++)
 		vals[i] = new Vector();
 		
+	Connection con = null;
 	try {
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 
-		Connection con = DriverManager.getConnection(
+		con = DriverManager.getConnection(
 				"jdbc:mysql://db-host.example:3306/obmetor", "db_user",
 				"DB_PASSWORD");
 		
@@ -244,6 +261,13 @@ public SustainabilityRangeCatRetrieve(Date startDate, Date endDate, String proje
 		rs.close();
 	} catch (Exception e) {
 		e.printStackTrace();
+	} finally {
+		try {
+			if (con != null)
+				con.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }
 

@@ -21,9 +21,10 @@ public class SustainabilityRangeRetrieve {
 	public SustainabilityRangeRetrieve(Date startDate, Date endDate) {
 		for (int i = 0; i < vals.length; i++) 
 			vals[i] = new Vector();
+		Connection con = null;
 		try {
 			Class.forName("com.mysql.jdbc.Driver").newInstance();
-			Connection con = DriverManager.getConnection(
+			con = DriverManager.getConnection(
 					"jdbc:mysql://db.example:3306/obmetor", "db_user",
 					"DB_PASSWORD");
 			Statement st = con.createStatement();
@@ -137,15 +138,23 @@ public class SustainabilityRangeRetrieve {
 			rs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (con != null)
+					con.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
 	public SustainabilityRangeRetrieve(Date startDate, Date endDate, String projectName) {
 		for (int i = 0; i < vals.length; i++) 
 			vals[i] = new Vector();
+		Connection con = null;
 		try {
 			Class.forName("com.mysql.jdbc.Driver").newInstance();
-			Connection con = DriverManager.getConnection(
+			con = DriverManager.getConnection(
 					"jdbc:mysql://db.example:3306/obmetor", "db_user",
 					"DB_PASSWORD");
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -260,15 +269,23 @@ public class SustainabilityRangeRetrieve {
 			rs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (con != null)
+					con.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
 public SustainabilityRangeRetrieve(Date startDate, Date endDate, String projectPrefix, boolean include) {
 		for (int i = 0; i < vals.length; i++) 
 			vals[i] = new Vector();
+		Connection con = null;
 		try {
 			Class.forName("com.mysql.jdbc.Driver").newInstance();
-			Connection con = DriverManager.getConnection(
+			con = DriverManager.getConnection(
 					"jdbc:mysql://db.example:3306/obmetor", "db_user",
 					"DB_PASSWORD");
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -383,6 +400,13 @@ public SustainabilityRangeRetrieve(Date startDate, Date endDate, String projectP
 			rs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (con != null)
+					con.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

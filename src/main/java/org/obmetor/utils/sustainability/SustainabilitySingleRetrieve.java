@@ -14,9 +14,10 @@ public class SustainabilitySingleRetrieve {
 	} 
 	
 	public SustainabilitySingleRetrieve(int d) {
+		Connection con = null;
 		try {
 			Class.forName("com.mysql.jdbc.Driver").newInstance();
-			Connection con = DriverManager.getConnection(
+			con = DriverManager.getConnection(
 					"jdbc:mysql://db.example:3306/obmetor", "db_user",
 					"DB_PASSWORD");
 			Statement st = con.createStatement();
@@ -129,6 +130,13 @@ public class SustainabilitySingleRetrieve {
 			rs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (con != null)
+					con.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -3,7 +3,12 @@ package org.obmetor.utils.sustainability;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Assert;
 
 // Puts the tests' rows into obmetor over JDBC, with the URL, user and password of the code.
 class Rows {
@@ -48,6 +53,32 @@ class Rows {
 		record(4, 2, "2009-02-15", all(2));
 		record(5, 1, "2009-03-02", all(9));
 		record(6, 1, "2009-01-09", all(9));
+	}
+
+	// The ids of db_user's open connections, this query's own one left out.
+	private static Set<Long> connections() throws Exception {
+		Set<Long> ids = new HashSet<>();
+		try (Connection con = DriverManager.getConnection("jdbc:mysql://db.example:3306/obmetor", "db_user", "DB_PASSWORD");
+				ResultSet rs = con.createStatement().executeQuery("SELECT ID FROM information_schema.PROCESSLIST WHERE USER = 'db_user' AND ID <> CONNECTION_ID()")) {
+			while (rs.next())
+				ids.add(rs.getLong(1));
+		}
+		return ids;
+	}
+
+	// Fails if, a fifth of a second after the retrieves, db_user still holds a connection that it did not hold before them.
+	// The garbage is collected first, as that closes the sockets of dropped connections, and no collection should come in between.
+	static void assertClosesItsConnections(Runnable retrieves) throws Exception {
+		System.gc();
+		Set<Long> before = connections();
+		retrieves.run();
+		Set<Long> left = connections();
+		for (int i = 0; i < 10 && !before.containsAll(left); i++) {
+			Thread.sleep(20);
+			left = connections();
+		}
+		left.removeAll(before);
+		Assert.assertTrue("connections left open: " + left, left.isEmpty());
 	}
 
 	private static void update(String sql, Object... values) throws Exception {

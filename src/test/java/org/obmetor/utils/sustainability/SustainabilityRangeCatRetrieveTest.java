@@ -44,6 +44,15 @@ public class SustainabilityRangeCatRetrieveTest {
 		assertEvent(like, 8, "2009-03-01", CODE_0);
 	}
 
+	@Test
+	public void eachConstructorClosesItsConnection() throws Exception {
+		Rows.assertClosesItsConnections(() -> {
+			SustainabilityRangeCatRetrieve.getInstance(Rows.START, Rows.END);
+			new SustainabilityRangeCatRetrieve(Rows.START, Rows.END, "CAP");
+			new SustainabilityRangeCatRetrieve(Rows.START, Rows.END, "CAP%", true);
+		});
+	}
+
 	private static void assertEvent(SustainabilityRangeCatRetrieve cat, int firstRow, String eventDate, double[] scores) {
 		for (int i = 0; i < 4; i++) {
 			assertEquals(TYPES[i], cat.getType(firstRow + i));

@@ -27,4 +27,13 @@ public class SustainabilityRangeRetrieveTest {
 		assertEquals((8.7 + 4.7) / 2, new SustainabilityRangeRetrieve(Rows.START, Rows.END, "CAP").getVal1(), 1e-9);
 		assertEquals((8.7 + 4.7 + 4.0) / 3, new SustainabilityRangeRetrieve(Rows.START, Rows.END, "CAP%", true).getVal1(), 1e-9);
 	}
+
+	@Test
+	public void eachConstructorClosesItsConnection() throws Exception {
+		Rows.assertClosesItsConnections(() -> {
+			SustainabilityRangeRetrieve.getInstance(Rows.START, Rows.END);
+			new SustainabilityRangeRetrieve(Rows.START, Rows.END, "CAP");
+			new SustainabilityRangeRetrieve(Rows.START, Rows.END, "CAP%", true);
+		});
+	}
 }

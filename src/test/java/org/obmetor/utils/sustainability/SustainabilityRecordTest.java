@@ -43,4 +43,12 @@ public class SustainabilityRecordTest {
 		assertArrayEquals(new double[10], SustainabilitySingleRetrieve.getInstance(99).getVals(), 1e-9);
 		assertArrayEquals(new double[10], SustainabilityDetailRetrieve.getInstance(Date.valueOf("2010-01-01")).getVals(), 1e-9);
 	}
+
+	@Test
+	public void eachRetrieveClosesItsConnection() throws Exception {
+		Rows.assertClosesItsConnections(() -> {
+			SustainabilitySingleRetrieve.getInstance(1);
+			SustainabilityDetailRetrieve.getInstance(Date.valueOf("2009-04-30"));
+		});
+	}
 }
