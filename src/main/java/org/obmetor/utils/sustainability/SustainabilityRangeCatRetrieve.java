@@ -63,26 +63,26 @@ public class SustainabilityRangeCatRetrieve {
 				vals[1].add(eventDate);
 				vals[2].add(new Double(procScore));
 				
-				// Org
-					double orgScore=0;
-					if (val5 == 0) orgScore+=11.5; else if (val5 == 1) orgScore+=4.9; else if (val5 == 2) orgScore+=6.3;
-					if (val6 == 0) orgScore+= 11.0; else if (val6 == 1) orgScore+=5.1; else if (val6 == 2) orgScore+=5.1;
-					if (val7 == 0) orgScore+=15.0; else if (val7 == 1) orgScore+=6.2; else if (val7 == 2) orgScore+=5.7;
-					if (val8 == 0) orgScore+=15.0; else if (val8 == 1) orgScore+=6.7; else if (val8 == 2) orgScore+=5.5;
+				// Staff
+					double staffScore=0;
+					if (val5 == 0) staffScore+=11.5; else if (val5 == 1) staffScore+=4.9; else if (val5 == 2) staffScore+=6.3;
+					if (val6 == 0) staffScore+= 11.0; else if (val6 == 1) staffScore+=5.1; else if (val6 == 2) staffScore+=5.1;
+					if (val7 == 0) staffScore+=15.0; else if (val7 == 1) staffScore+=6.2; else if (val7 == 2) staffScore+=5.7;
+					if (val8 == 0) staffScore+=15.0; else if (val8 == 1) staffScore+=6.7; else if (val8 == 2) staffScore+=5.5;
 				vals[0].add("2.Staff");
 				vals[1].add(eventDate);
-				vals[2].add(new Double(orgScore));
+				vals[2].add(new Double(staffScore));
 				
-					double inScore=0;
-					if (val9 == 0) inScore+=7.2; else if (val9 == 1) inScore+=3.3; else if (val9 == 2) inScore+=3.5;
-					if (val10 == 0) inScore+=9.7; else if (val10 == 1) inScore+=4.4; else if (val10 == 2) inScore+=3.3;
+					double organisationScore=0;
+					if (val9 == 0) organisationScore+=7.2; else if (val9 == 1) organisationScore+=3.3; else if (val9 == 2) organisationScore+=3.5;
+					if (val10 == 0) organisationScore+=9.7; else if (val10 == 1) organisationScore+=4.4; else if (val10 == 2) organisationScore+=3.3;
 				vals[0].add("3.Organisation");
 				vals[1].add(eventDate);
-				vals[2].add(new Double(inScore));
+				vals[2].add(new Double(organisationScore));
 				
 				vals[0].add("4.Total");
 				vals[1].add(eventDate);
-				vals[2].add(new Double(inScore+orgScore+procScore));
+				vals[2].add(new Double(organisationScore+staffScore+procScore));
 			}
 			rs.close();
 		} catch (Exception e) {
@@ -150,26 +150,26 @@ public SustainabilityRangeCatRetrieve(Date startDate, Date endDate, String proje
 				vals[1].add(eventDate);
 				vals[2].add(new Double(procScore));
 				
-				// Org
-					double orgScore=0;
-					if (val5 == 0) orgScore+=11.5; else if (val5 == 1) orgScore+=4.9; else if (val5 == 2) orgScore+=6.3;
-					if (val6 == 0) orgScore+= 11.0; else if (val6 == 1) orgScore+=5.1; else if (val6 == 2) orgScore+=5.1;
-					if (val7 == 0) orgScore+=15.0; else if (val7 == 1) orgScore+=6.2; else if (val7 == 2) orgScore+=5.7;
-					if (val8 == 0) orgScore+=15.0; else if (val8 == 1) orgScore+=6.7; else if (val8 == 2) orgScore+=5.5;
+				// Staff
+					double staffScore=0;
+					if (val5 == 0) staffScore+=11.5; else if (val5 == 1) staffScore+=4.9; else if (val5 == 2) staffScore+=6.3;
+					if (val6 == 0) staffScore+= 11.0; else if (val6 == 1) staffScore+=5.1; else if (val6 == 2) staffScore+=5.1;
+					if (val7 == 0) staffScore+=15.0; else if (val7 == 1) staffScore+=6.2; else if (val7 == 2) staffScore+=5.7;
+					if (val8 == 0) staffScore+=15.0; else if (val8 == 1) staffScore+=6.7; else if (val8 == 2) staffScore+=5.5;
 				vals[0].add("2.Staff");
 				vals[1].add(eventDate);
-				vals[2].add(new Double(orgScore));
+				vals[2].add(new Double(staffScore));
 				
-					double inScore=0;
-					if (val9 == 0) inScore+=7.2; else if (val9 == 1) inScore+=3.3; else if (val9 == 2) inScore+=3.5;
-					if (val10 == 0) inScore+=9.7; else if (val10 == 1) inScore+=4.4; else if (val10 == 2) inScore+=3.3;
+					double organisationScore=0;
+					if (val9 == 0) organisationScore+=7.2; else if (val9 == 1) organisationScore+=3.3; else if (val9 == 2) organisationScore+=3.5;
+					if (val10 == 0) organisationScore+=9.7; else if (val10 == 1) organisationScore+=4.4; else if (val10 == 2) organisationScore+=3.3;
 				vals[0].add("3.Organisation");
 				vals[1].add(eventDate);
-				vals[2].add(new Double(inScore));
+				vals[2].add(new Double(organisationScore));
 				
 				vals[0].add("4.Total");
 				vals[1].add(eventDate);
-				vals[2].add(new Double(inScore+orgScore+procScore));
+				vals[2].add(new Double(organisationScore+staffScore+procScore));
 			}
 			rs.close();
 		} catch (Exception e) {
@@ -237,26 +237,26 @@ public SustainabilityRangeCatRetrieve(Date startDate, Date endDate, String proje
 			vals[1].add(eventDate);
 			vals[2].add(new Double(procScore));
 			
-			// Org
-				double orgScore=0;
-				if (val5 == 0) orgScore+=11.5; else if (val5 == 1) orgScore+=4.9; else if (val5 == 2) orgScore+=6.3;
-				if (val6 == 0) orgScore+= 11.0; else if (val6 == 1) orgScore+=5.1; else if (val6 == 2) orgScore+=5.1;
-				if (val7 == 0) orgScore+=15.0; else if (val7 == 1) orgScore+=6.2; else if (val7 == 2) orgScore+=5.7;
-				if (val8 == 0) orgScore+=15.0; else if (val8 == 1) orgScore+=6.7; else if (val8 == 2) orgScore+=5.5;
+			// Staff
+				double staffScore=0;
+				if (val5 == 0) staffScore+=11.5; else if (val5 == 1) staffScore+=4.9; else if (val5 == 2) staffScore+=6.3;
+				if (val6 == 0) staffScore+= 11.0; else if (val6 == 1) staffScore+=5.1; else if (val6 == 2) staffScore+=5.1;
+				if (val7 == 0) staffScore+=15.0; else if (val7 == 1) staffScore+=6.2; else if (val7 == 2) staffScore+=5.7;
+				if (val8 == 0) staffScore+=15.0; else if (val8 == 1) staffScore+=6.7; else if (val8 == 2) staffScore+=5.5;
 			vals[0].add("2.Staff");
 			vals[1].add(eventDate);
-			vals[2].add(new Double(orgScore));
+			vals[2].add(new Double(staffScore));
 			
-				double inScore=0;
-				if (val9 == 0) inScore+=7.2; else if (val9 == 1) inScore+=3.3; else if (val9 == 2) inScore+=3.5;
-				if (val10 == 0) inScore+=9.7; else if (val10 == 1) inScore+=4.4; else if (val10 == 2) inScore+=3.3;
+				double organisationScore=0;
+				if (val9 == 0) organisationScore+=7.2; else if (val9 == 1) organisationScore+=3.3; else if (val9 == 2) organisationScore+=3.5;
+				if (val10 == 0) organisationScore+=9.7; else if (val10 == 1) organisationScore+=4.4; else if (val10 == 2) organisationScore+=3.3;
 			vals[0].add("3.Organisation");
 			vals[1].add(eventDate);
-			vals[2].add(new Double(inScore));
+			vals[2].add(new Double(organisationScore));
 			
 			vals[0].add("4.Total");
 			vals[1].add(eventDate);
-			vals[2].add(new Double(inScore+orgScore+procScore));
+			vals[2].add(new Double(organisationScore+staffScore+procScore));
 		}
 		rs.close();
 	} catch (Exception e) {
