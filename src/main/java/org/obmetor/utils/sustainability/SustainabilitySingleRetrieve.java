@@ -9,11 +9,11 @@ public class SustainabilitySingleRetrieve {
 
 	double[] vals = new double[10];
 	
-	public static SustainabilitySingleRetrieve getInstance(int d) {
-		return new SustainabilitySingleRetrieve(d);
+	public static SustainabilitySingleRetrieve getInstance(int sustainabilityId) {
+		return new SustainabilitySingleRetrieve(sustainabilityId);
 	} 
 	
-	public SustainabilitySingleRetrieve(int d) {
+	public SustainabilitySingleRetrieve(int sustainabilityId) {
 		Connection con = null;
 		try {
 			Class.forName("com.mysql.jdbc.Driver").newInstance();
@@ -22,7 +22,7 @@ public class SustainabilitySingleRetrieve {
 					"DB_PASSWORD");
 			Statement st = con.createStatement();
 			ResultSet rs = st
-					.executeQuery("SELECT * FROM obmetor.sustainability WHERE SUSTAINABILITY_ID = '"+d+"'");
+					.executeQuery("SELECT * FROM obmetor.sustainability WHERE SUSTAINABILITY_ID = '"+sustainabilityId+"'");
 			int val1, val2, val3, val4, val5, val6, val7, val8, val9, val10;
 			
 			if (rs.next()) {
