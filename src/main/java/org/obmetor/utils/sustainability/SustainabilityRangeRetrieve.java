@@ -279,7 +279,7 @@ public class SustainabilityRangeRetrieve {
 		}
 	}
 
-public SustainabilityRangeRetrieve(Date startDate, Date endDate, String projectPrefix, boolean include) {
+public SustainabilityRangeRetrieve(Date startDate, Date endDate, String projectNameLike, boolean useLike) {
 		for (int i = 0; i < vals.length; i++) 
 			vals[i] = new Vector();
 		Connection con = null;
@@ -292,7 +292,7 @@ public SustainabilityRangeRetrieve(Date startDate, Date endDate, String projectP
 			String q = "SELECT * FROM obmetor.sustainability, obmetor.project WHERE EVENT_DATE <= '"+sdf.format(endDate)+"' AND EVENT_DATE >= '"+sdf.format(startDate)+"' AND sustainability.Project_ID = project.Project_ID AND project.PROJECT_NAME LIKE ?";
 			System.out.println("q: "+q);
 			PreparedStatement ps = con.prepareStatement(q);
-			ps.setString(1, projectPrefix);
+			ps.setString(1, projectNameLike);
 			ResultSet rs = ps.executeQuery();
 			int val1, val2, val3, val4, val5, val6, val7, val8, val9, val10;
 			while (rs.next()) {
