@@ -456,11 +456,11 @@ public SustainabilityRangeRetrieve(Date startDate, Date endDate, String projectN
 	}
 
 	public static void main(String[] args) {
-		SustainabilityRangeRetrieve sdr = new SustainabilityRangeRetrieve(new Date(109,0,30), new Date(109,6,30), "CAP%", true);
-		System.out.println("Size of vals[0]: "+sdr.vals[0].size());
-		System.out.println(sdr.getVal(1));
-		System.out.println(sdr.getVal(2));
-		System.out.println(sdr.getVal(3));
+		SustainabilityRangeRetrieve srr = new SustainabilityRangeRetrieve(new Date(109,0,30), new Date(109,6,30), "CAP%", true);
+		System.out.println("Size of vals[0]: "+srr.vals[0].size());
+		System.out.println(srr.getVal(1));
+		System.out.println(srr.getVal(2));
+		System.out.println(srr.getVal(3));
 	}
 
 }

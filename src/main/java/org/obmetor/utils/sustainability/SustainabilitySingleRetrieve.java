@@ -180,8 +180,8 @@ public class SustainabilitySingleRetrieve {
 	}
 	
 	public static void main(String[] args) {
-		SustainabilitySingleRetrieve sdr = new SustainabilitySingleRetrieve(25);
-		System.out.println(sdr.getVal(1));
+		SustainabilitySingleRetrieve ssr = new SustainabilitySingleRetrieve(25);
+		System.out.println(ssr.getVal(1));
 	}
 
 }
